@@ -52,12 +52,10 @@ public io.reactivex.Flowable<Message> manyToMany(io.reactivex.Flowable<Message> 
 
 
   public io.reactivex.Single<Message> oneToOne(Message rxRequest) {
-     io.reactivex.Single<Message> erRequest = io.reactivex.Single.just(rxRequest);
-     return com.salesforce.rxgrpc.stub.ClientCalls.oneToOne(erRequest, delegateStub::oneToOne);
+     return com.salesforce.rxgrpc.stub.ClientCalls.oneToOne(io.reactivex.Single.just(rxRequest), delegateStub::oneToOne);
       }
   public io.reactivex.Flowable<Message> oneToMany(Message rxRequest) {
-     io.reactivex.Single<Message> erRequest = io.reactivex.Single.just(rxRequest);
-     return com.salesforce.rxgrpc.stub.ClientCalls.oneToMany(erRequest, delegateStub::oneToMany);
+     return com.salesforce.rxgrpc.stub.ClientCalls.oneToMany(io.reactivex.Single.just(rxRequest), delegateStub::oneToMany);
       }
 
  }

@@ -5,7 +5,7 @@ package com.salesforce.reactivegrpc.examples;
  */
 @javax.annotation.Generated(
     value = "by RxGrpc generator",
-        comments = "Source: rxjava-perf.proto")
+        comments = "Source: demo.proto")
 public final class RxNumbersGrpc {
 
   private RxNumbersGrpc() {}
